@@ -1,0 +1,28 @@
+package com.calvevan.major.business.systemaction;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import unnamed.ActionHandler;
+import unnamed.ActionRegistry;
+import unnamed.Logger;
+import unnamed.StringDecoder;
+
+public class SystemActionReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+
+        if (intent == null || intent.getAction() == null) {
+            return;
+        }
+
+        if (intent.getAction().equals(unnamed.StringDecoder.decode(""))) {
+            unnamed.ActionRegistry.getInstance().register(new unnamed.ActionHandler());
+            unnamed.Logger.log(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""));
+        }
+    }
+}
