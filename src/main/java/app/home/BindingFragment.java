@@ -17,7 +17,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends Fragment {
     /**
      * Stays null until onCreateView runs, so getBinding returns null before then.
      */
-    public VB binding = null;
+    public VB mBinding = null;
 
     /**
      * 创建{@link ViewBinding}实例。
@@ -38,7 +38,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends Fragment {
     ) {
         // This is assigned before returning the root, so that initViews in onViewCreated already
         // sees a binding.
-        binding = createBinding(inflater, container);
+        mBinding = createBinding(inflater, container);
         return getBinding().getRoot();
     }
 
@@ -55,6 +55,6 @@ public abstract class BindingFragment<VB extends ViewBinding> extends Fragment {
     public abstract void initData();
 
     public final VB getBinding() {
-        return binding;
+        return mBinding;
     }
 }

@@ -15,12 +15,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.HomeBinding
-import app.util.PermissionUtils
-import app.util.prefs.PreferenceStore
 import app.viewmodel.DefenderViewModel
 import com.bluntaggrav.delibe.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.LocationPermissionHelper
+import unnamed.PreferenceHelper
 
 class DefenderHomeFragment : BindingFragment<HomeBinding>() {
     val viewModel: DefenderViewModel by viewModels()
@@ -31,9 +31,9 @@ class DefenderHomeFragment : BindingFragment<HomeBinding>() {
         val context = requireContext()
         // Uses the same all-granted rule as the polling loop, so the label is right as soon as the
         // fragment resumes rather than after the first poll.
-        mBinding.tvRefreshSignal.text = if (PermissionUtils.permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) "刷新信号" else "开启权限"
+        mBinding.tvRefreshSignal.text = if (LocationPermissionHelper.getPermissions().all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) "刷新信号" else "开启权限"
         // When the preference was never written, this shows the off state.
-        if (PreferenceStore.getBoolean("key_dragon_defender", false)) {
+        if (PreferenceHelper.getBoolean("key_dragon_defender", false)) {
             mBinding.tvDefenderState.background = requireContext().getDrawable(R.drawable.shape_b7e100_cnr_12)
             mBinding.tvDefenderState.text = "已开启"
         } else {
@@ -73,7 +73,7 @@ class DefenderHomeFragment : BindingFragment<HomeBinding>() {
     override fun initData() {
         // Bound to the fragment's lifecycle, so updates stop arriving once it is destroyed.
         viewModel.signalStrength.observe(this@DefenderHomeFragment, SignalStrengthObserver(this))
-        viewModel.refresh()
+        viewModel.refreshSignal()
 
         // Polls Wi-Fi and permission state once a second while the fragment is resumed.
         lifecycleScope.launch {
@@ -88,8 +88,8 @@ class DefenderHomeFragment : BindingFragment<HomeBinding>() {
                         val context = this@DefenderHomeFragment.requireContext()
                         // Every listed permission must be granted; a single denied one switches
                         // the screen to the permission prompt.
-                        if (PermissionUtils.permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
-                            viewModel.refresh()
+                        if (LocationPermissionHelper.getPermissions().all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+                            viewModel.refreshSignal()
                             mBinding.tvRefreshSignal.text = "刷新信号"
                         } else {
                             mBinding.tvCenterTip.text = "请先开启权限\n进行信号测试"

@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.signal.ui.permission.PermissionUtils;
 import ui.privacy.BaseDialogFragment;
 import ui.privacy.PermissionDialog;
 
 import kotlin.Pair;
+import unnamed.LocationPermissionHelper;
 
 /**
  * 申请或检查位置信息权限点击监听器。
@@ -27,7 +27,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
     public final void onClick(View v) {
         final var f = fragment;
         final Context context = f.requireContext();
-        final String[] permissions = PermissionUtils.PERMISSIONS;
+        final String[] permissions = LocationPermissionHelper.getPermissions();
 
         boolean allPermissionGranted = true;
         // The loop stops at the first permission not granted. An empty PERMISSIONS array counts as

@@ -1,11 +1,11 @@
 package app.home;
 
-import app.signal.ui.permission.PermissionUtils;
+import unnamed.LocationPermissionHelper;
 
 /**
  * 权限授予后刷新信号的回调。
  */
-public final class SettingsPermissionCallback extends PermissionUtils.PermissionCallback {
+public final class SettingsPermissionCallback extends LocationPermissionHelper.Callback {
     public final DefenderHomeFragment fragment;
 
     public SettingsPermissionCallback(final DefenderHomeFragment f) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import kotlin.Pair;
+import unnamed.Views;
 
 /**
  * 信号强度观察者。
@@ -31,9 +32,9 @@ public final class SignalStrengthObserver implements Observer {
         String qualityText;
         switch (state) {
             case 1: {
-                c.p.a.j(f.getBinding().tvMoveTip);
-                c.p.a.j(f.getBinding().llSignalDetail);
-                c.p.a.e(f.getBinding().tvCenterTip);
+                Views.show(f.getBinding().tvMoveTip);
+                Views.show(f.getBinding().llSignalDetail);
+                Views.hide(f.getBinding().tvCenterTip);
 
                 f.getBinding().tvSignalValue.setText(String.valueOf(strength));
 
@@ -51,9 +52,9 @@ public final class SignalStrengthObserver implements Observer {
                 break;
             }
             case 2: {
-                c.p.a.j(f.getBinding().tvCenterTip);
-                c.p.a.e(f.getBinding().tvMoveTip);
-                c.p.a.e(f.getBinding().llSignalDetail);
+                Views.show(f.getBinding().tvCenterTip);
+                Views.hide(f.getBinding().tvMoveTip);
+                Views.hide(f.getBinding().llSignalDetail);
 
                 target = f.getBinding().tvCenterTip;
                 qualityText = "WiFi未连接\n请先连接";

@@ -13,7 +13,7 @@ class WifiClickListener(private val activity: KingDragonDefenderActivity) : View
         // getNetworkInfo can return null, which counts as not connected; onWifiConnected only runs
         // once Wi-Fi is connected.
         if (netType == null || !netType.isConnected) {
-            ToastUtils.a("当前未连接WIFI")
+            ToastUtils.showShort("当前未连接WIFI")
             return
         }
         activity.onWifiConnected()

@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.calvevan.major.base.utils.CommonApp
+
+/**
+ * 读取当前WiFi的信号强度, 以(状态, 强度)的形式发布。
+ */
+class DefenderViewModel : ViewModel() {
+
+    /** (状态, 强度): 状态1为已连接WiFi, 强度为RSSI(dBm); 状态2为未连接。 */
+    val signalStrength = MutableLiveData<Pair<Int, Int>>()
+
+    fun refreshSignal() {
+        val context = CommonApp.getInstance().context
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifiNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) {
+            val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            signalStrength.value = Pair(STATE_CONNECTED, wifiManager.connectionInfo.rssi)
+        } else {
+            signalStrength.value = Pair(STATE_DISCONNECTED, 0)
+        }
+    }
+
+    companion object {
+        const val STATE_CONNECTED = 1
+        const val STATE_DISCONNECTED = 2
+    }
+}

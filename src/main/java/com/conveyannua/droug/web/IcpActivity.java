@@ -1,0 +1,9 @@
+package com.conveyannua.droug.web;
+
+public class IcpActivity extends WebPageActivity {
+
+    @Override
+    public String getPage() {
+        return "icp.html";
+    }
+}

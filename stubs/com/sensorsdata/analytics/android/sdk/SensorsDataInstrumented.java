@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sensors Data analytics SDK (not served by any registry here): marks methods
+ * that the SDK's build plug-in instruments. It has no effect.
+ */
+package com.sensorsdata.analytics.android.sdk;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface SensorsDataInstrumented {
+}
