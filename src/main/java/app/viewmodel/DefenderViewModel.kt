@@ -30,5 +30,14 @@ class DefenderViewModel : ViewModel() {
     companion object {
         const val STATE_CONNECTED = 1
         const val STATE_DISCONNECTED = 2
+
+        /** 信号强度的等级: -70到0优秀, -85到-71良好, -100到-86较弱, 其余微弱。 */
+        @JvmStatic
+        fun levelName(strength: Int): String = when (strength) {
+            in -70..0 -> "优秀"
+            in -85..-71 -> "良好"
+            in -100..-86 -> "较弱"
+            else -> "微弱"
+        }
     }
 }

@@ -6,14 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.bluntaggrav.delibe.R;
 
 import app.signal.ui.databinding.PermissionDialogBinding;
+import kotlin.Pair;
 
 /** 权限说明对话框: 标题与说明来自参数key_title、key_tip, 按钮关闭对话框并执行onItemClick。 */
 public final class PermissionDialog extends BaseDialogFragment<PermissionDialogBinding> {
 
     public View.OnClickListener onItemClick;
+
+    /** 显示对话框, 按钮执行onItemClick。 */
+    public static PermissionDialog show(FragmentManager manager, String title, String tip, View.OnClickListener onItemClick) {
+        PermissionDialog dialog = withArguments(new PermissionDialog(),
+                new Pair<>("key_title", title), new Pair<>("key_tip", tip));
+        dialog.onItemClick = onItemClick;
+        dialog.show(manager, "KingDragonPermissionDialog");
+        return dialog;
+    }
 
     @Override
     public PermissionDialogBinding createBinding(LayoutInflater inflater, ViewGroup container) {

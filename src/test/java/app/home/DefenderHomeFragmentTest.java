@@ -54,7 +54,7 @@ public class DefenderHomeFragmentTest {
         PreferenceHelper.putBoolean(MainActivity.KEY_PRIVACY_AGREED, true);
     }
 
-    static void setWifi(Context context, Integer rssi) {
+    public static void setWifi(Context context, Integer rssi) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(
                 rssi == null ? NetworkInfo.DetailedState.DISCONNECTED : NetworkInfo.DetailedState.CONNECTED,

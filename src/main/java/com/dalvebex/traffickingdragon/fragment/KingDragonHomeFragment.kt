@@ -8,14 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blizzard.tool.base.fragment.AbstractFragment
+import app.home.BindingFragment
 import com.dalvebex.traffickingdragon.R
-import com.dalvebex.traffickingdragon.activity.KingDragonDefenderActivity
+import com.conveyannua.droug.activity.KingDragonDefenderActivity
 import com.dalvebex.traffickingdragon.databinding.KingdragonFragmentHomeBinding
-import com.dalvebex.traffickingdragon.dialog.KingDragonLocationDialog
-import com.xm.module_fake.wifisignal.SignalViewModel
+import app.viewmodel.DefenderViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui.privacy.PermissionDialog
 import unnamed.LocationPermissionHelper
 import unnamed.LocationServiceHelper
 import unnamed.PreferenceHelper
@@ -24,11 +24,11 @@ import unnamed.show
 
 @Route(path = "/kingdragon/KingDragonHomeFragment")
 class KingDragonHomeFragment :
-    AbstractFragment<KingdragonFragmentHomeBinding>() {
+    BindingFragment<KingdragonFragmentHomeBinding>() {
 
     companion object
 
-    private val signalViewModel: SignalViewModel by viewModels()
+    private val signalViewModel: DefenderViewModel by viewModels()
 
     override fun onResume() {
         super.onResume()
@@ -70,7 +70,7 @@ class KingDragonHomeFragment :
 
         // Only levels 1 and 2 change the views; any other level leaves the previous display as it
         // was.
-        signalViewModel.signalState.observe(this) { (level, strength) ->
+        signalViewModel.signalStrength.observe(this) { (level, strength) ->
             when (level) {
                 1 -> {
                     binding.tvMoveTip.show()
@@ -78,7 +78,7 @@ class KingDragonHomeFragment :
                     binding.tvCenterTip.hide()
                     binding.tvSignalValue.text = "$strength"
                     binding.tvSignalLevel.text =
-                        "信号强度${SignalViewModel.levelName(strength)}"
+                        "信号强度${DefenderViewModel.levelName(strength)}"
                 }
 
                 2 -> {
@@ -132,7 +132,7 @@ class KingDragonHomeFragment :
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.btnDefender.setOnClickListener {
             requireContext().startActivity(
                 Intent(
@@ -145,7 +145,7 @@ class KingDragonHomeFragment :
             // Without permission, the explanation dialog runs first and the system request starts
             // only from its action.
             if (!LocationPermissionHelper.hasPermission(requireContext(), LocationPermissionHelper.getPermissions())) {
-                KingDragonLocationDialog.show(childFragmentManager, "开启位置权限", "一键查看信号检测") {
+                PermissionDialog.show(childFragmentManager, "开启位置权限", "一键查看信号检测") {
                     LocationPermissionHelper.requestPermission(
                         requireActivity(),
                         "<b>位置权限使用说明</b><br>" +
