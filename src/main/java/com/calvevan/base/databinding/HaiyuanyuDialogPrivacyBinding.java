@@ -1,0 +1,55 @@
+package com.calvevan.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.calvevan.base.R;
+
+/** Binding of the layout haiyuanyu_dialog_privacy. */
+public final class HaiyuanyuDialogPrivacyBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView privacyText;
+    @NonNull
+    public final TextView agreeButton;
+    @NonNull
+    public final TextView disagreeButton;
+
+    public HaiyuanyuDialogPrivacyBinding(@NonNull LinearLayout rootView,
+            @NonNull TextView titleText, @NonNull TextView privacyText,
+            @NonNull TextView agreeButton, @NonNull TextView disagreeButton) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.privacyText = privacyText;
+        this.agreeButton = agreeButton;
+        this.disagreeButton = disagreeButton;
+    }
+
+    @NonNull
+    public static HaiyuanyuDialogPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.haiyuanyu_dialog_privacy, null, false));
+    }
+
+    @NonNull
+    public static HaiyuanyuDialogPrivacyBinding bind(@NonNull View view) {
+        return new HaiyuanyuDialogPrivacyBinding((LinearLayout) view,
+                view.findViewById(R.id.title_text),
+                view.findViewById(R.id.privacy_text),
+                view.findViewById(R.id.agree_button),
+                view.findViewById(R.id.disagree_button));
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}
