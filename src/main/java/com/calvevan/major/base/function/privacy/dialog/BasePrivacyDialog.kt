@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
-import com.calvevan.major.base.dialog.BaseFragmentDialog
+import ui.privacy.BaseDialogFragment as BaseFragmentDialog
 
 import unnamed.PrivacyCallback
 import unnamed.PrivacyNavigator

@@ -23,14 +23,14 @@ class BodianPrivacyDialog : BasePrivacyDialog<BodianDialogPrivacyBinding>() {
     @JvmField
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): BodianDialogPrivacyBinding {
         return BodianDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun onDialogReady() {
+    override fun onDialogShown() {
 
     }
 
@@ -38,18 +38,18 @@ class BodianPrivacyDialog : BasePrivacyDialog<BodianDialogPrivacyBinding>() {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_28)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // 点击同意按钮
         binding.btnAgree.setOnClickListener { view ->
             dismiss()
-            callback?.onConsentResult(true)
+            callback?.onResult(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         // 点击不同意按钮
         binding.btnDisagree.setOnClickListener { view ->
             dismiss()
-            callback?.onConsentResult(false)
+            callback?.onResult(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 

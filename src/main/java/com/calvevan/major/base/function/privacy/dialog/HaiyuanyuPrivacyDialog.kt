@@ -20,14 +20,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>() {
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): HaiyuanyuDialogPrivacyBinding {
         return HaiyuanyuDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // 初始化点击事件
         binding.agreeButton.setOnClickListener { view ->
             dismiss()
@@ -92,7 +92,7 @@ class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>(
         }
     }
 
-    override fun onReady() {
+    override fun onDialogShown() {
     }
 
     override fun getAnimStyle() = 0

@@ -19,7 +19,7 @@ class HeyuPrivacyDialog :
     BasePrivacyDialog<HeyuDialogPrivacyBinding>(){
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): HeyuDialogPrivacyBinding {
@@ -31,7 +31,7 @@ class HeyuPrivacyDialog :
     }
 
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.btnAgree.setOnClickListener {
             dismiss()
             callback?.onResult(true)
@@ -60,7 +60,7 @@ class HeyuPrivacyDialog :
         clearViewCache()
     }
     
-    override fun canCancelOnTouchOutside(): Boolean = false
+    override val isCancelableOnTouchOutside = false
     
     private fun setupPrivacyContent() {
         val appName = requireContext().getString(R.string.app_name)

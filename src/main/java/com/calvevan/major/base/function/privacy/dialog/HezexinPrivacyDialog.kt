@@ -21,7 +21,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
 
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): HezexinDialogPrivacyBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HezexinDialogPrivacyBinding {
         return HezexinDialogPrivacyBinding.inflate(inflater)
     }
 
@@ -29,7 +29,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_42)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
             val privacyCallback: PrivacyCallback? = callback
@@ -88,10 +88,10 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         clearViewCache()
     }
 
-    override fun onPrivacyDialogShown() {
+    override fun onDialogShown() {
     }
 
-    override fun isDismissOnTouchOutside() = false
+    override val isCancelableOnTouchOutside = false
 
     override fun clearViewCache() {
         viewCache.clear()

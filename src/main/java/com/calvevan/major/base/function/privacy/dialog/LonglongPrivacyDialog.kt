@@ -19,14 +19,14 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LonglongDialogPrivacyBinding =
         LonglongDialogPrivacyBinding.inflate(inflater)
 
-    override fun isBackDismissible(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun getDialogWidth(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_28)
 
-    override fun onWindowReady() {
+    override fun onDialogShown() {
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
             callback?.onResult(true)

@@ -29,9 +29,9 @@ class ShuhongPrivacyDialog : BasePrivacyDialog<ShuhongDialogPrivacyBinding>() {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_40)
     }
     
-    override fun isPrivacyCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
     
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.apply {
             btnAgree.setOnClickListener {
                 dismiss()

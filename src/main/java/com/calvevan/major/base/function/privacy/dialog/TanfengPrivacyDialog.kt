@@ -88,7 +88,7 @@ class TanfengPrivacyDialog : BasePrivacyDialog<TanfengDialogPrivacyBinding>() {
         binding.tvContent.highlightColor = 0x00000000
     }
 
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return false
     }
 

@@ -20,17 +20,17 @@ import unnamed.StringDecoder
 
 class XinglijuPrivacyDialog : BasePrivacyDialog<XinglijuDialogPrivacyBinding>() {
 
-    override val isCancelOnTouchOutside: Boolean
+    override val isCancelableOnTouchOutside: Boolean
         get() = false
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): XinglijuDialogPrivacyBinding = XinglijuDialogPrivacyBinding.inflate(inflater)
 
     override fun getCornerRadius(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_28)
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.xljxyTvClose.setOnClickListener {
             dismiss()
             callback?.onResult(true)

@@ -36,13 +36,13 @@ class YouhaoPrivacyDialog : BasePrivacyDialog<YouhaoDialogPrivacyBinding>() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): YouhaoDialogPrivacyBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): YouhaoDialogPrivacyBinding {
         return YouhaoDialogPrivacyBinding.inflate(inflater)
     }
 
     override fun getCornerRadius(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_28)
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.btnAgree.setOnClickListener { view ->
             onAgreeClick(view)
         }

@@ -94,9 +94,9 @@ class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() 
         }
     }
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
-    override fun onDialogCreated() {}
+    override fun onDialogShown() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
