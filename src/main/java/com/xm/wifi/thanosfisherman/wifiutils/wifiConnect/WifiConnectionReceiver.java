@@ -17,7 +17,7 @@ import unnamed.WifiConnectUtils;
 import unnamed.ConnectCallback;
 import unnamed.AndroidVersionCheck;
 import unnamed.StringDecoder;
-import unnamed.WifiLogger;
+import unnamed.Logger;
 import unnamed.ActionMatcher;
 import unnamed.ScanResultWrapper;
 
@@ -46,14 +46,14 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, @NonNull Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         String action = intent.getAction();
-        WifiLogger.log(StringDecoder.decode("") + action);
+        Logger.log(StringDecoder.decode("") + action);
 
         if (AndroidVersionCheck.isNewApi()) {
             if (ActionMatcher.matches(StringDecoder.decode(""), action)) {
                 SupplicantState state = intent.getParcelableExtra(StringDecoder.decode(""));
                 int error = intent.getIntExtra(StringDecoder.decode(""), -1);
-                WifiLogger.log(StringDecoder.decode("") + state);
-                WifiLogger.log(StringDecoder.decode("") + error);
+                Logger.log(StringDecoder.decode("") + state);
+                Logger.log(StringDecoder.decode("") + error);
                 // error 1 is an authentication failure
                 if (state == SupplicantState.DISCONNECTED && 1 == error) {
                     callback.onFailure(ConnectionErrorCode.AUTHENTICATION_ERROR_OCCURRED);
@@ -80,7 +80,7 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    WifiLogger.log(StringDecoder.decode("") + state);
+                    Logger.log(StringDecoder.decode("") + state);
                     switch (state) {
                         case COMPLETED:
                         case FOUR_WAY_HANDSHAKE: {
@@ -97,11 +97,11 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
 
                         case DISCONNECTED: {
                             if (1 == error) {
-                                WifiLogger.log(StringDecoder.decode(""));
+                                Logger.log(StringDecoder.decode(""));
                                 callback.onFailure(ConnectionErrorCode.AUTHENTICATION_ERROR_OCCURRED);
 
                             } else {
-                                WifiLogger.log(StringDecoder.decode(""));
+                                Logger.log(StringDecoder.decode(""));
                                 WifiConnectUtils.retryConnection(this.wifiManager, scanResult);
                             }
                             break;
