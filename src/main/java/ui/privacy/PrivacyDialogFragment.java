@@ -166,7 +166,7 @@ public final class PrivacyDialogFragment extends BaseDialogFragment<PrivacyDialo
 
         builder.append("，帮助您了解我们的服务，以及服务过程中收集、处理个人信息的方式。\n");
         builder.append("请您知悉，您同意隐私政策仅代表您已了解应用提供的功能，以及功能运行所需的必要个人信息，并不代表您已同意我们可以收集非必要个人信息，非必要个人信息会根据您使用过程中的授权情况单独征求您的同意。\n");
-        builder.append("相应设备权限并不会默认开启，当涉及重要或敏感的设备权限时，我们会在您使用到相应业务功能时，另行弹窗再次征得您的同意后开启；权限开启后，您还可以随时\u8bf5\u8ba8设备设置关闭权限；你不同意开启权限，将不会影响其他非相关业务功能的正常使用。针对个人敏感信息，我们会单独征得您的同意后进行处理。");
+        builder.append("相应设备权限并不会默认开启，当涉及重要或敏感的设备权限时，我们会在您使用到相应业务功能时，另行弹窗再次征得您的同意后开启；权限开启后，您还可以随时通过设备设置关闭权限；你不同意开启权限，将不会影响其他非相关业务功能的正常使用。针对个人敏感信息，我们会单独征得您的同意后进行处理。");
 
         getBinding().tvContent.setText(builder);
         // Without LinkMovementMethod, taps never reach the ClickableSpan handlers.
