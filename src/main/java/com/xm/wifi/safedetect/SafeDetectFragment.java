@@ -26,7 +26,7 @@ import unnamed.ActivityRouter;
 import unnamed.ConnectionState;
 import unnamed.DetectModel;
 import unnamed.StringDecoder;
-import unnamed.MainHandler;
+import unnamed.ExecutorHelper;
 
 @Route(path = "/wifi/SafetyDetectFragment")
 public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBinding> implements DetectListAdapter.OnItemChangedListener {
@@ -42,7 +42,6 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
         return FragmentSafeDetectBinding.inflate(inflater);
     }
 
-    @Override
     public void startEntryAnimation() {
         ARouterShellActivity.pageKey = StringDecoder.decode("");
         ActivityRouter.recordPage(StringDecoder.decode(""));
@@ -61,7 +60,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
         }
 
         binding.contentView.startAnimation(animation);
-        MainHandler.postDelayed(this::loadDetectData, 800);
+        ExecutorHelper.postDelayed(this::loadDetectData, 800);
 
     }
 
@@ -157,9 +156,11 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
 
     @Override
     public void lazyLoad() {
+        startEntryAnimation();
     }
 
     private void loadDetectData() {
+        adapter.startDetect();
         viewModel.showNativeAd();
     }
 
