@@ -23,7 +23,7 @@ import unnamed.ExecutorHelper;
 public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.ViewHolder> {
 
     // 每条的检测间隔
-    public static final long DETECT_INTERVAL = 200;
+    private static final long DETECT_INTERVAL = 200;
 
     public interface OnItemChangedListener {
         void onItemChanged(int position, String packageName);
