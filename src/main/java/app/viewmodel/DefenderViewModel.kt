@@ -1,11 +1,11 @@
 package app.viewmodel
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calvevan.major.base.utils.CommonApp
+import unnamed.ConnectionState
 
 /**
  * 读取当前WiFi的信号强度, 以(状态, 强度)的形式发布。
@@ -16,11 +16,8 @@ class DefenderViewModel : ViewModel() {
     val signalStrength = MutableLiveData<Pair<Int, Int>>()
 
     fun refreshSignal() {
-        val context = CommonApp.getInstance().context
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifiNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) {
-            val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        if (ConnectionState.isConnected()) {
+            val wifiManager = CommonApp.getInstance().context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             signalStrength.value = Pair(STATE_CONNECTED, wifiManager.connectionInfo.rssi)
         } else {
             signalStrength.value = Pair(STATE_DISCONNECTED, 0)
