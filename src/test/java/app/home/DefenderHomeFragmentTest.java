@@ -141,12 +141,13 @@ public class DefenderHomeFragmentTest {
         assertEquals("开启权限", text(home.getBinding().tvRefreshSignal));
         ShadowActivity.PermissionsRequest request = openDialogAndRequest(home);
         assertEquals(java.util.Arrays.asList(LOCATION), java.util.Arrays.asList(request.requestedPermissions));
+        setWifi(app, -90);
 
         shadowOf(app).grantPermissions(LOCATION);
         controller.get().onRequestPermissionsResult(request.requestCode, LOCATION,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
-        assertEquals("-60", text(home.getBinding().tvSignalValue));
+        assertEquals("-90", text(home.getBinding().tvSignalValue));
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: each of the ten variants shows its layout; agree/disagree dismiss and report the answer. */
+/** Each of the ten variants shows its layout; agree/disagree dismiss and report the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogVariantsTest {
 
