@@ -26,7 +26,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
     }
 
     override fun getDialogHeight(): Int {
-        return resources.getDimensionPixelOffset(R.dimen.base_dp_42)
+        return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {

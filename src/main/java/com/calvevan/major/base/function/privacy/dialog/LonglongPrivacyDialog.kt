@@ -21,7 +21,7 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
 
     override fun isDialogCancelable(): Boolean = false
 
-    override fun getDialogWidth(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_28)
+    override fun getDialogWidth(): Int = resources.getDimensionPixelOffset(R.dimen.dimen_34)
 
     override fun onDialogShown() {
     }

@@ -26,7 +26,7 @@ class ShuhongPrivacyDialog : BasePrivacyDialog<ShuhongDialogPrivacyBinding>() {
     }
     
     override fun getDialogHeight(): Int {
-        return resources.getDimensionPixelOffset(R.dimen.base_dp_40)
+        return ViewGroup.LayoutParams.WRAP_CONTENT
     }
     
     override fun isDialogCancelable(): Boolean = false

@@ -24,7 +24,7 @@ class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() 
         return ZhenzhenDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getDialogHeight(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_42)
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.apply {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
@@ -46,12 +47,11 @@ public class BaseDialogRulesTest {
         touchOutside(dialog);
         back(dialog);
         assertTrue(dialog.isShowing());
-        int width = dialog.getContext().getResources().getDimensionPixelOffset(R.dimen.base_dp_28);
+        int width = dialog.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_34);
         assertEquals(width, dialog.getWindow().getAttributes().width);
 
         Dialog other = show(new ShuhongPrivacyDialog());
-        int height = other.getContext().getResources().getDimensionPixelOffset(R.dimen.base_dp_40);
-        assertEquals(height, other.getWindow().getAttributes().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, other.getWindow().getAttributes().height);
     }
 
     @Test

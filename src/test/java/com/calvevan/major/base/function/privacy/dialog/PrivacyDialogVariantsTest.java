@@ -2,6 +2,10 @@ package com.calvevan.major.base.function.privacy.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -55,6 +59,25 @@ public class PrivacyDialogVariantsTest {
                 assertEquals(name, List.of(button == 1), results);
                 assertNull(name, fm.findFragmentByTag("privacy"));
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void eachVariantWindowFitsItsContent() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Object[] variant : VARIANTS) {
+            BasePrivacyDialog<?> dialog = ((Supplier<BasePrivacyDialog<?>>) variant[0]).get();
+            dialog.show(activity.getSupportFragmentManager(), "privacy");
+            ShadowLooper.idleMainLooper();
+
+            View root = dialog.getBinding().getRoot();
+            root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            WindowManager.LayoutParams window = dialog.requireDialog().getWindow().getAttributes();
+            String name = dialog.getClass().getSimpleName();
+            assertTrue(name + " width", window.width < 0 || window.width >= root.getMeasuredWidth());
+            assertTrue(name + " height", window.height < 0 || window.height >= root.getMeasuredHeight());
+            dialog.dismissNow();
         }
     }
 }
