@@ -112,11 +112,13 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         // 已授权权限的处理
         if (showGuideGrantedPermission.size() > 0) {
-            callback.onGranted(showGuideGrantedPermission);
+            if (callback != null) {
+                callback.onGranted(showGuideGrantedPermission);
+            }
 
             // 没有需要申请的权限, 只在有拒绝的权限时回调结果
             if (needRequestPermission.size() == 0) {
-                if (allDeniedPermissionList.size() > 0) {
+                if (callback != null && allDeniedPermissionList.size() > 0) {
                     callback.onResult(false, nonPermission, allDeniedPermissionList, requestRationalePermission);
                 }
                 return;
@@ -125,10 +127,14 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         // 对于延期的处理
         if (delayRequestPermission.size() > 0) {
-            callback.onDelayed(delayRequestPermission);
+            if (callback != null) {
+                callback.onDelayed(delayRequestPermission);
+            }
             // 没有需要申请的权限时直接回调结果
             if (needRequestPermission.size() == 0) {
-                callback.onResult(false, nonPermission, allDeniedPermissionList, requestRationalePermission);
+                if (callback != null) {
+                    callback.onResult(false, nonPermission, allDeniedPermissionList, requestRationalePermission);
+                }
                 return;
             }
         }
@@ -136,7 +142,9 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         // 存在永久拒绝的权限且没有需要申请的权限时直接回调结果
         if (requestRationalePermission.size() > 0) {
             if (needRequestPermission.size() == 0) {
-                callback.onResult(false, nonPermission, allDeniedPermissionList, requestRationalePermission);
+                if (callback != null) {
+                    callback.onResult(false, nonPermission, allDeniedPermissionList, requestRationalePermission);
+                }
                 return;
             }
         }
@@ -160,7 +168,10 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                         }
                     }
                 }
-                callback.onResult(isAllGranted, granted, deniedList, deniedForever);
+                // 未声明、延期内与永久拒绝的权限也算作拒绝
+                deniedList.addAll(allDeniedPermissionList);
+                deniedForever.addAll(requestRationalePermission);
+                callback.onResult(isAllGranted && allDeniedPermissionList.isEmpty(), granted, deniedList, deniedForever);
             }
         });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -84,5 +85,19 @@ public class PermissionGuideOverrideActivityTest {
                         "result false [] [" + Manifest.permission.CAMERA + "] []"),
                 request(0L, COARSE, Manifest.permission.CAMERA));
         assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        // Without a callback the same request ends quietly.
+        PermissionGuideOverrideActivity.requestPermission(activity,
+                new PermissionRequest(Arrays.asList(COARSE, Manifest.permission.CAMERA), null, 0L, null));
+    }
+
+    @Test
+    public void grantedSystemRequestStillReportsTheUndeclaredAsDenied() {
+        assertEquals(Arrays.asList("before [" + FINE + "]"), request(0L, FINE, Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{FINE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("result false [" + FINE + "] [" + Manifest.permission.CAMERA + "] []", events.get(1));
     }
 }
