@@ -71,17 +71,17 @@ class DefenderHomeFragment : BindingFragment<HomeBinding>() {
     }
 
     override fun initData() {
-        // Bound to the fragment's lifecycle, so updates stop arriving once it is destroyed.
-        viewModel.signalStrength.observe(this@DefenderHomeFragment, SignalStrengthObserver(this))
+        // Bound to the view's lifecycle, so updates stop arriving once the view is destroyed.
+        viewModel.signalStrength.observe(viewLifecycleOwner, SignalStrengthObserver(this))
         viewModel.refreshSignal()
 
         // Polls Wi-Fi and permission state once a second while the fragment is resumed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The first poll waits a second, so it does not immediately repeat the refresh above.
             delay(1000)
             while (true) {
-                // The loop keeps running while paused and only skips work; lifecycleScope cancels
-                // it when the fragment is destroyed.
+                // The loop keeps running while paused and only skips work; the view's lifecycleScope
+                // cancels it when the view is destroyed.
                 if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
                     val wifiNetworkInfo = (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) {

@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,23 @@ public class DefenderHomeFragmentTest {
         poll();
         assertEquals("请先开启权限\n进行信号测试", text(home.getBinding().tvCenterTip));
         assertEquals("开启权限", text(home.getBinding().tvRefreshSignal));
+    }
+
+    @Test
+    public void recreatedViewKeepsOneObserverAndOnePoll() {
+        shadowOf(app).grantPermissions(LOCATION);
+        setWifi(app, -60);
+        DefenderHomeFragment home = home();
+        androidx.fragment.app.FragmentManager fm = controller.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        assertFalse(home.getViewModel().getSignalStrength().hasObservers());
+        fm.beginTransaction().attach(home).commitNow();
+
+        java.util.List<Object> refreshes = new java.util.ArrayList<>();
+        home.getViewModel().getSignalStrength().observeForever(refreshes::add);
+        refreshes.clear();
+        poll();
+        assertEquals(1, refreshes.size());
     }
 
     @Test

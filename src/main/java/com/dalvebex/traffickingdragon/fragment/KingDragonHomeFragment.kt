@@ -70,7 +70,7 @@ class KingDragonHomeFragment :
 
         // Only levels 1 and 2 change the views; any other level leaves the previous display as it
         // was.
-        signalViewModel.signalStrength.observe(this) { (level, strength) ->
+        signalViewModel.signalStrength.observe(viewLifecycleOwner) { (level, strength) ->
             when (level) {
                 1 -> {
                     binding.tvMoveTip.show()
@@ -93,12 +93,12 @@ class KingDragonHomeFragment :
         // Immediate first refresh, so the signal shows without waiting for the loop's first
         // one-second delay.
         signalViewModel.refreshSignal()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
 
                 delay(1000)
-                // The loop ticks every second until lifecycleScope is cancelled, but only does
-                // work while the fragment is resumed, so paused or stopped screens skip checks
+                // The loop ticks every second until the view's lifecycleScope is cancelled, but only
+                // does work while the fragment is resumed, so paused or stopped screens skip checks
                 // rather than end the loop.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     // Location services being off takes precedence over the permission check and
