@@ -81,6 +81,11 @@ public class SafeDetectViewModel extends AbstractViewModel {
                     interstitialAdWorker.show(ActivityUtils.getTopActivity());
                 }
             }
+
+            @Override
+            public void onAdFailed(String errorMessage) {
+                loadingState.postValue(true);
+            }
         }).build();
         rewardAdWorker = AdWorkerFactory.getInstance().createWorker(ActivityUtils.getTopActivity(), adRequest);
         rewardAdWorker.prepare();
