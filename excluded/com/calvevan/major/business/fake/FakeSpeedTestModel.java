@@ -37,7 +37,7 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTester
             String[] downStr = ByteConverter.toParts(down);
             resultLiveData.postValue(new SpeedResult(downStr[0], downStr[1], upStr[0], upStr[1]));
 
-            double m = up * 8L / 1024.0 / 128.0;
+            double m = up / 1024.0 / 128.0;
             speedLiveData.postValue((float) m);
         }
     }
@@ -68,12 +68,12 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTester
 
     @Override
     public void onProgress(long currDown, long currUp) {
-        updateResult(currDown, currUp);
+        updateResult(currUp, currDown);
     }
 
     @Override
     public void onComplete(long totalDown, long totalUp) {
-        updateResult(totalDown, totalUp);
+        updateResult(totalUp, totalDown);
         onFinishListener.onFinish();
     }
 

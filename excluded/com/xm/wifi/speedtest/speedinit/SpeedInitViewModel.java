@@ -125,6 +125,12 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
     }
 
+    @Override
+    protected void onCleared() {
+        stopSpeedTest();
+        super.onCleared();
+    }
+
     public void stopSpeedTest() {
         ARouterShellActivity.speedUrl = StringDecoder.decode("");
         if (countDownTimer != null) {
@@ -220,7 +226,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             String[] uploadPart = ByteConverter.toParts(upload);
             downloadSpeed.postValue(downloadPart[0]);
             uploadSpeed.postValue(uploadPart[0]);
-            double mbps = download * 8L / 1024.00 / 128.00;
+            double mbps = download / 1024.00 / 128.00;
             progress.postValue((float) mbps / 100);
             speedSummary.postValue(String.format(Locale.CHINA, StringDecoder.decode(""), mbps));
         }
