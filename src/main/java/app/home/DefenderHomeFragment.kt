@@ -85,7 +85,7 @@ class DefenderHomeFragment : BindingFragment<HomeBinding>() {
                 if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
                     val wifiNetworkInfo = (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) {
-                        val context = this@DefenderHomeFragment.requireContext()
+                        val context = requireContext()
                         // Every listed permission must be granted; a single denied one switches
                         // the screen to the permission prompt.
                         if (LocationPermissionHelper.getPermissions().all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {

@@ -25,8 +25,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        final var f = fragment;
-        final Context context = f.requireContext();
+        final Context context = fragment.requireContext();
         final String[] permissions = LocationPermissionHelper.getPermissions();
 
         boolean allPermissionGranted = true;
@@ -42,10 +41,10 @@ public final class LocationPermissionClickListener implements View.OnClickListen
 
         if (allPermissionGranted) {
             // All permissions are held, so the signal is refreshed directly without asking.
-            f.getViewModel().refreshSignal();
+            fragment.getViewModel().refreshSignal();
         } else {
-            final FragmentManager manager = f.getChildFragmentManager();
-            final var onItemClick = new PermissionItemClickListener(f);
+            final FragmentManager manager = fragment.getChildFragmentManager();
+            final var onItemClick = new PermissionItemClickListener(fragment);
             final var dialog = new PermissionDialog();
             // The dialog reads its title and tip from the arguments under key_title and key_tip.
             BaseDialogFragment.withArguments(

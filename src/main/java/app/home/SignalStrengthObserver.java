@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import app.viewmodel.DefenderViewModel;
 import kotlin.Pair;
 import unnamed.Views;
 
@@ -19,7 +20,6 @@ public final class SignalStrengthObserver implements Observer {
 
     @Override
     public final void onChanged(final Object obj) {
-        final var f = fragment;
         // Expects a Pair of (state, strength), both Numbers. Any other value type throws
         // ClassCastException.
         final var pair = (Pair<?, ?>) obj;
@@ -31,12 +31,12 @@ public final class SignalStrengthObserver implements Observer {
         TextView target;
         String qualityText;
         switch (state) {
-            case 1: {
-                Views.show(f.getBinding().tvMoveTip);
-                Views.show(f.getBinding().llSignalDetail);
-                Views.hide(f.getBinding().tvCenterTip);
+            case DefenderViewModel.STATE_CONNECTED: {
+                Views.show(fragment.getBinding().tvMoveTip);
+                Views.show(fragment.getBinding().llSignalDetail);
+                Views.hide(fragment.getBinding().tvCenterTip);
 
-                f.getBinding().tvSignalValue.setText(String.valueOf(strength));
+                fragment.getBinding().tvSignalValue.setText(String.valueOf(strength));
 
                 // Bands are excellent from -70 to 0, good from -85 to -71, and weak from -100 to
                 // -86. Anything else, including values above 0, is very weak. For example, -80 is
@@ -44,23 +44,23 @@ public final class SignalStrengthObserver implements Observer {
                 final boolean excellent = strength >= -70 && strength < 1;
                 final boolean good = strength >= -85 && strength < -70;
                 final boolean general = strength >= -100 && strength < -85;
-                target = f.getBinding().tvSignalLevel;
+                target = fragment.getBinding().tvSignalLevel;
                 qualityText = "信号强度" + (
                         excellent ? "优秀" : good ? "良好" : general ?
                         "较弱" : "微弱"
                 );
                 break;
             }
-            case 2: {
-                Views.show(f.getBinding().tvCenterTip);
-                Views.hide(f.getBinding().tvMoveTip);
-                Views.hide(f.getBinding().llSignalDetail);
+            case DefenderViewModel.STATE_DISCONNECTED: {
+                Views.show(fragment.getBinding().tvCenterTip);
+                Views.hide(fragment.getBinding().tvMoveTip);
+                Views.hide(fragment.getBinding().llSignalDetail);
 
-                target = f.getBinding().tvCenterTip;
+                target = fragment.getBinding().tvCenterTip;
                 qualityText = "WiFi未连接\n请先连接";
                 break;
             }
-            // States other than 1 and 2 leave every view unchanged.
+            // Other states leave every view unchanged.
             default:
                 return;
         }

@@ -9,10 +9,10 @@ import com.conveyannua.droug.activity.KingDragonDefenderActivity
 class WifiClickListener(private val activity: KingDragonDefenderActivity) : View.OnClickListener {
     override fun onClick(view: View){
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val netType = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         // getNetworkInfo can return null, which counts as not connected; onWifiConnected only runs
         // once Wi-Fi is connected.
-        if (netType == null || !netType.isConnected) {
+        if (wifiInfo == null || !wifiInfo.isConnected) {
             ToastUtils.showShort("当前未连接WIFI")
             return
         }

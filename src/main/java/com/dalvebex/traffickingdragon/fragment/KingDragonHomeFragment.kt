@@ -68,11 +68,11 @@ class KingDragonHomeFragment :
     override fun initData() {
 
 
-        // Only levels 1 and 2 change the views; any other level leaves the previous display as it
+        // Only the connected and disconnected levels change the views; any other level leaves the previous display as it
         // was.
         signalViewModel.signalStrength.observe(viewLifecycleOwner) { (level, strength) ->
             when (level) {
-                1 -> {
+                DefenderViewModel.STATE_CONNECTED -> {
                     binding.tvMoveTip.show()
                     binding.llSignalDetail.show()
                     binding.tvCenterTip.hide()
@@ -81,7 +81,7 @@ class KingDragonHomeFragment :
                         "信号强度${DefenderViewModel.levelName(strength)}"
                 }
 
-                2 -> {
+                DefenderViewModel.STATE_DISCONNECTED -> {
                     binding.tvCenterTip.show()
                     binding.tvMoveTip.hide()
                     binding.llSignalDetail.hide()
@@ -102,7 +102,7 @@ class KingDragonHomeFragment :
                 // rather than end the loop.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     // Location services being off takes precedence over the permission check and
-                    // shows the same not-connected tip as signal level 2.
+                    // shows the same not-connected tip as the disconnected level.
                     if (!LocationServiceHelper.isLocationEnabled(requireContext())) {
                         binding.tvCenterTip.show()
                         binding.tvMoveTip.hide()
