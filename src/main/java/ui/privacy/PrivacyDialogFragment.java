@@ -40,9 +40,9 @@ public final class PrivacyDialogFragment extends BaseDialogFragment<PrivacyDialo
     public Callback listener;
 
     @Override
-    public PrivacyDialogBinding createBinding(LayoutInflater inflater, ViewGroup containers) {
+    public PrivacyDialogBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Inflated with no parent, so the root's layout params are not resolved against
-        // containers.
+        // container.
         View view = inflater.inflate(R.layout.dialog_pricavy, null, false);
         // 依次查找必需的子View，缺失时抛出异常并给出其资源名
         int id = R.id.iv_icon;
@@ -109,12 +109,12 @@ public final class PrivacyDialogFragment extends BaseDialogFragment<PrivacyDialo
         // The fragment is attached while its view is being created, so the context here is
         // non-null.
         Context context = getContext();
-        String title = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
 
         getBinding().tvTitle.setText("个人信息保护指引");
 
         final var builder = new SpannableStringBuilder();
-        builder.append("欢迎使用" + title + "!\n，我们将通过");
+        builder.append("欢迎使用" + appName + "!\n，我们将通过");
 
         builder.append("《用户协议》");
         // The span start is length minus 6 because "《用户协议》" is exactly 6 characters. Change both

@@ -105,6 +105,6 @@ class HeyuPrivacyDialog :
         
         binding.tvPrivacy.text = spannableString
         binding.tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvPrivacy.highlightColor = 0
+        binding.tvPrivacy.highlightColor = Color.TRANSPARENT
     }
 }

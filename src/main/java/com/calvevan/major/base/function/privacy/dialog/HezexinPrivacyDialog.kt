@@ -14,7 +14,6 @@ import com.calvevan.base.R
 import com.calvevan.base.databinding.HezexinDialogPrivacyBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import unnamed.PrivacyCallback
 import unnamed.StringDecoder
 
 class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
@@ -32,14 +31,12 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
-            val privacyCallback: PrivacyCallback? = callback
-            privacyCallback?.onResult(true)
+            callback?.onResult(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.disagreeButton.setOnClickListener {
             dismiss()
-            val privacyCallback: PrivacyCallback? = callback
-            privacyCallback?.onResult(false)
+            callback?.onResult(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         val appName = requireContext().getString(R.string.app_name)

@@ -44,11 +44,11 @@ class ShuhongPrivacyDialog : BasePrivacyDialog<ShuhongDialogPrivacyBinding>() {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
             
-            val string = requireContext().getString(R.string.app_name)
+            val appName = requireContext().getString(R.string.app_name)
             tvContent.text = StringDecoder.decode("")
             
             val spannable = SpannableStringBuilder().apply {
-                append(StringDecoder.decode("") + string)
+                append(StringDecoder.decode("") + appName)
                 append(StringDecoder.decode(""))
                 
                 val firstLink = StringDecoder.decode("")

@@ -85,7 +85,7 @@ class TanfengPrivacyDialog : BasePrivacyDialog<TanfengDialogPrivacyBinding>() {
         ssb.append(StringDecoder.decode(""))
         binding.tvContent.text = ssb
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvContent.highlightColor = 0x00000000
+        binding.tvContent.highlightColor = Color.TRANSPARENT
     }
 
     override fun isDialogCancelable(): Boolean {

@@ -44,8 +44,8 @@ class XinglijuPrivacyDialog : BasePrivacyDialog<XinglijuDialogPrivacyBinding>() 
         val appName = requireContext().getString(R.string.app_name)
         val spannableString = SpannableStringBuilder()
         spannableString.append(StringDecoder.decode("") + appName + StringDecoder.decode(""))
-        val fwxyStr = StringDecoder.decode("")
-        spannableString.append(fwxyStr)
+        val userAgreementText = StringDecoder.decode("")
+        spannableString.append(userAgreementText)
         spannableString.setSpan(
             object : ClickableSpan() {
                 @SensorsDataInstrumented
@@ -59,13 +59,13 @@ class XinglijuPrivacyDialog : BasePrivacyDialog<XinglijuDialogPrivacyBinding>() 
                     ds.color = Color.parseColor(StringDecoder.decode(""))
                 }
             },
-            spannableString.length - fwxyStr.length,
+            spannableString.length - userAgreementText.length,
             spannableString.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         spannableString.append(StringDecoder.decode(""))
-        val yszcStr = StringDecoder.decode("")
-        spannableString.append(yszcStr)
+        val privacyPolicyText = StringDecoder.decode("")
+        spannableString.append(privacyPolicyText)
         spannableString.setSpan(
             object : ClickableSpan() {
                 @SensorsDataInstrumented
@@ -79,7 +79,7 @@ class XinglijuPrivacyDialog : BasePrivacyDialog<XinglijuDialogPrivacyBinding>() 
                     ds.color = Color.parseColor(StringDecoder.decode(""))
                 }
             },
-            spannableString.length - yszcStr.length,
+            spannableString.length - privacyPolicyText.length,
             spannableString.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )

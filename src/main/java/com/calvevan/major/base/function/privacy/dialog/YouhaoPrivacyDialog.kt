@@ -49,10 +49,10 @@ class YouhaoPrivacyDialog : BasePrivacyDialog<YouhaoDialogPrivacyBinding>() {
         binding.btnDisagree.setOnClickListener { view ->
             onDisagreeClick(view)
         }
-        val spannableString = requireContext().getString(R.string.app_name)
-        binding.tvTitle.text = NullChecks.concat(StringDecoder.decode(""), spannableString)
+        val appName = requireContext().getString(R.string.app_name)
+        binding.tvTitle.text = NullChecks.concat(StringDecoder.decode(""), appName)
         val spannableStringBuilder = SpannableStringBuilder()
-        spannableStringBuilder.append(StringDecoder.decode("") + spannableString + StringDecoder.decode(""))
+        spannableStringBuilder.append(StringDecoder.decode("") + appName + StringDecoder.decode(""))
         spannableStringBuilder.append(StringDecoder.decode(""))
         val userAgreementText = StringDecoder.decode("")
         spannableStringBuilder.append(userAgreementText)
@@ -87,7 +87,7 @@ class YouhaoPrivacyDialog : BasePrivacyDialog<YouhaoDialogPrivacyBinding>() {
 
         binding.tvContent.text = spannableStringBuilder
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvContent.highlightColor = 0 // 设置高亮颜色为透明，避免点击时的背景色变化
+        binding.tvContent.highlightColor = Color.TRANSPARENT // 避免点击时的背景色变化
     }
 
     override val hideWebView5Dialog: Boolean = false
