@@ -37,9 +37,9 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         }
 
         // 已在清单中声明的权限
-        List<String> grantedPermission = new ArrayList<>();
+        List<String> declaredRequestPermission = new ArrayList<>();
         // 已授权的权限
-        List<String> showGuideGrantedPermission = new ArrayList<>();
+        List<String> grantedPermission = new ArrayList<>();
         // 需要申请的权限
         List<String> needRequestPermission = new ArrayList<>();
         // 处于延期内的权限
@@ -47,7 +47,7 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         // 6.0以下直接视为已授权的权限
         List<String> requestGrantedPermission = new ArrayList<>();
         // 未在清单中声明的权限
-        List<String> requestDepPermission = new ArrayList<>();
+        List<String> undeclaredPermission = new ArrayList<>();
         // 被永久拒绝的权限
         List<String> requestRationalePermission = new ArrayList<>();
 
@@ -57,23 +57,20 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         List<String> declaredPermission = PermissionUtils.getPermissions();
         for (String permission : permissionRequest.permissions) {
-            boolean granted = declaredPermission.contains(permission);
-            if (granted) {
-                grantedPermission.add(permission);
+            boolean declared = declaredPermission.contains(permission);
+            if (declared) {
+                declaredRequestPermission.add(permission);
             }
-            if (!granted) {
-                requestDepPermission.add(permission);
-
-                StringDecoder.decode("");
-                String failReason = (StringDecoder.decode("")) + permission + (StringDecoder.decode(""));
+            if (!declared) {
+                undeclaredPermission.add(permission);
             }
         }
 
         // 版本小于6.0, 都是安装时已授权的
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            requestGrantedPermission.addAll(grantedPermission);
+            requestGrantedPermission.addAll(declaredRequestPermission);
             if (callback != null) {
-                callback.onResult(requestDepPermission.size() == 0, requestGrantedPermission, requestDepPermission, requestRationalePermission);
+                callback.onResult(undeclaredPermission.size() == 0, requestGrantedPermission, undeclaredPermission, requestRationalePermission);
             }
             return;
         }
@@ -82,28 +79,28 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         boolean needDelayRequest = delayMillisecond > 0;
 
         // 遍历已声明的权限, 按授权状态分类
-        for (String grantedPer : grantedPermission) {
+        for (String permission : declaredRequestPermission) {
             // 已授权
-            if (PermissionManager.isGranted(CommonApp.getInstance().getContext(), grantedPer)) {
-                showGuideGrantedPermission.add(grantedPer);
+            if (PermissionManager.isGranted(CommonApp.getInstance().getContext(), permission)) {
+                grantedPermission.add(permission);
             }
             // 处于延期内
-            else if (needDelayRequest && PermissionHelper.isInDelayPeriod(grantedPer, delayMillisecond)) {
-                delayRequestPermission.add(grantedPer);
+            else if (needDelayRequest && PermissionHelper.isInDelayPeriod(permission, delayMillisecond)) {
+                delayRequestPermission.add(permission);
             }
             // 被永久拒绝
-            else if (PermissionHelper.isPermanentlyDenied(activity, grantedPer)) {
-                requestRationalePermission.add(grantedPer);
+            else if (PermissionHelper.isPermanentlyDenied(activity, permission)) {
+                requestRationalePermission.add(permission);
             }
             // 其余未授权的权限直接申请
             else {
-                needRequestPermission.add(grantedPer);
+                needRequestPermission.add(permission);
             }
         }
 
         // 权限拒绝列表: 未声明、延期内、永久拒绝的权限
         List<String> allDeniedPermissionList = new ArrayList<>();
-        allDeniedPermissionList.addAll(requestDepPermission);
+        allDeniedPermissionList.addAll(undeclaredPermission);
         allDeniedPermissionList.addAll(delayRequestPermission);
         allDeniedPermissionList.addAll(requestRationalePermission);
 
@@ -111,9 +108,9 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         List<String> nonPermission = new ArrayList<>();
 
         // 已授权权限的处理
-        if (showGuideGrantedPermission.size() > 0) {
+        if (grantedPermission.size() > 0) {
             if (callback != null) {
-                callback.onGranted(showGuideGrantedPermission);
+                callback.onGranted(grantedPermission);
             }
 
             // 没有需要申请的权限, 只在有拒绝的权限时回调结果
