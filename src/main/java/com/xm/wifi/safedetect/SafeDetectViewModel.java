@@ -21,7 +21,7 @@ import unnamed.DetectModel;
 public class SafeDetectViewModel extends AbstractViewModel {
 
     public PreLoadAdWorker nativeAdWorker;
-    public PreLoadAdWorker interstitialAdWorker;
+    public PreLoadAdWorker bannerAdWorker;
     public PreLoadAdWorker rewardAdWorker;
     public final DetectModel detectModel = new DetectModel();
     public final LiveDecoration<Boolean> loadingState = new LiveDecoration<>();
@@ -69,16 +69,16 @@ public class SafeDetectViewModel extends AbstractViewModel {
             public void onAdShowed(AdInfo adInfo) {
                 super.onAdShowed(adInfo);
                 loadingState.postValue(true);
-                if (interstitialAdWorker != null) {
-                    interstitialAdWorker.show(ActivityUtils.getTopActivity());
+                if (bannerAdWorker != null) {
+                    bannerAdWorker.show(ActivityUtils.getTopActivity());
                 }
             }
 
             @Override
             public void onAdClosed() {
                 loadingState.postValue(true);
-                if (interstitialAdWorker != null) {
-                    interstitialAdWorker.show(ActivityUtils.getTopActivity());
+                if (bannerAdWorker != null) {
+                    bannerAdWorker.show(ActivityUtils.getTopActivity());
                 }
             }
 
@@ -101,20 +101,18 @@ public class SafeDetectViewModel extends AbstractViewModel {
     }
 
     public final void loadBannerAd(ViewGroup container) {
-        BannerAdRequest requester = new BannerAdRequest();
-        requester.setContainer(container);
+        BannerAdRequest bannerRequest = new BannerAdRequest();
+        bannerRequest.setContainer(container);
         // The banner view is always built on the top activity inside the given container
-        requester.setViewFactory((index, context, viewGroup, factory) -> {
-            BannerAdView bannerAdView = new BannerAdView(ActivityUtils.getTopActivity(), container);
-            return bannerAdView;
-        });
+        bannerRequest.setViewFactory((index, context, viewGroup, factory) ->
+                new BannerAdView(ActivityUtils.getTopActivity(), container));
 
         AdRequest request = new AdRequest.Builder()
                 .setPlacement(StringDecoder.decode(""))
-                .setBanner(requester)
+                .setBanner(bannerRequest)
                 .build();
-        interstitialAdWorker = AdWorkerFactory.getInstance().createWorker(ActivityUtils.getTopActivity(), request);
-        interstitialAdWorker.prepare();
+        bannerAdWorker = AdWorkerFactory.getInstance().createWorker(ActivityUtils.getTopActivity(), request);
+        bannerAdWorker.prepare();
     }
 
     public LiveDecoration<Boolean> getLoadingState() {
