@@ -20,9 +20,9 @@ public class SystemActionReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (intent.getAction().equals(unnamed.StringDecoder.decode(""))) {
-            unnamed.ActionRegistry.getInstance().register(new unnamed.ActionHandler());
-            unnamed.Logger.log(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode(""));
+        if (intent.getAction().equals(StringDecoder.decode(""))) {
+            ActionRegistry.getInstance().register(new ActionHandler());
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 }

@@ -54,8 +54,7 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
                 int error = intent.getIntExtra(StringDecoder.decode(""), -1);
                 Logger.log(StringDecoder.decode("") + state);
                 Logger.log(StringDecoder.decode("") + error);
-                // error 1 is an authentication failure
-                if (state == SupplicantState.DISCONNECTED && 1 == error) {
+                if (state == SupplicantState.DISCONNECTED && WifiManager.ERROR_AUTHENTICATING == error) {
                     callback.onFailure(ConnectionErrorCode.AUTHENTICATION_ERROR_OCCURRED);
                 }
             }
@@ -63,11 +62,11 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
         } else {
             if (ActionMatcher.matches(StringDecoder.decode(""), action)) {
 
-                String currentSSID = (String) ScanResultWrapper.ofNullable(scanResult)
+                String bssid = ScanResultWrapper.ofNullable(scanResult)
                         .map(result -> result.BSSID)
                         .get();
 
-                if (WifiConnectUtils.isAlreadyConnected(this.wifiManager, currentSSID)) {
+                if (WifiConnectUtils.isAlreadyConnected(this.wifiManager, bssid)) {
                     callback.onSuccess();
                 }
 
@@ -85,18 +84,18 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
                         case COMPLETED:
                         case FOUR_WAY_HANDSHAKE: {
 
-                            String currentSSID = (String) ScanResultWrapper.ofNullable(scanResult)
+                            String bssid = ScanResultWrapper.ofNullable(scanResult)
                                     .map(result -> result.BSSID)
                                     .get();
 
-                            if (WifiConnectUtils.isAlreadyConnected(this.wifiManager, currentSSID)) {
+                            if (WifiConnectUtils.isAlreadyConnected(this.wifiManager, bssid)) {
                                 callback.onSuccess();
                             }
                             break;
                         }
 
                         case DISCONNECTED: {
-                            if (1 == error) {
+                            if (WifiManager.ERROR_AUTHENTICATING == error) {
                                 Logger.log(StringDecoder.decode(""));
                                 callback.onFailure(ConnectionErrorCode.AUTHENTICATION_ERROR_OCCURRED);
 
