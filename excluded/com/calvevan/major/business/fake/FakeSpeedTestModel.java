@@ -20,7 +20,7 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTester
     public final MutableLiveData<Float> speedLiveData = new MutableLiveData();
     public final MutableLiveData<Boolean> finishedLiveData = new MutableLiveData();
 
-    public unnamed.SpeedTester speedTester;
+    public SpeedTester speedTester;
     public OnFinishListener onFinishListener;
 
     @Override
@@ -37,8 +37,8 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTester
             String[] downStr = ByteConverter.toParts(down);
             resultLiveData.postValue(new SpeedResult(downStr[0], downStr[1], upStr[0], upStr[1]));
 
-            double m = up / 1024.0 / 128.0;
-            speedLiveData.postValue((float) m);
+            double mbps = up / 1024.0 / 128.0;
+            speedLiveData.postValue((float) mbps);
         }
     }
 
@@ -53,11 +53,11 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTester
     @Override
     public void onResult(String result) {
             if (result == null) {
-                Toast.makeText(CommonApp.getInstance().getContext(), unnamed.StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
-                messageLiveData.postValue(unnamed.StringDecoder.decode(""));
+                Toast.makeText(CommonApp.getInstance().getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                messageLiveData.postValue(StringDecoder.decode(""));
             } else {
-                String speedSuffixLite = unnamed.SpeedFormatter.format(Double.parseDouble(result), 0);
-                messageLiveData.postValue(speedSuffixLite);
+                String speedText = SpeedFormatter.format(Double.parseDouble(result), 0);
+                messageLiveData.postValue(speedText);
             }
     }
 

@@ -161,22 +161,22 @@ public class AppQuitUtils {
 
     public static String getWebTitle(XYWebActivity context) {
         try {
-            String TITLE_NAME = StringDecoder.decode("");
-            Field field = context.getClass().getDeclaredField(TITLE_NAME);
+            String fieldName = StringDecoder.decode("");
+            Field field = context.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
             String title = (String) field.get(context);
 
             if (TextUtils.isEmpty(title)) {
-                TITLE_NAME = StringDecoder.decode("");
-                field = context.getClass().getDeclaredField(TITLE_NAME);
+                fieldName = StringDecoder.decode("");
+                field = context.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
-                TextView mTitleView = (TextView) field.get(context);
-                title = (String) mTitleView.getText();
+                TextView titleView = (TextView) field.get(context);
+                title = (String) titleView.getText();
             }
 
             if (TextUtils.isEmpty(title)) {
-                TITLE_NAME = StringDecoder.decode("");
-                field = context.getClass().getDeclaredField(TITLE_NAME);
+                fieldName = StringDecoder.decode("");
+                field = context.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
                 title = (String) field.get(context);
             }

@@ -38,7 +38,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
     public final LiveDecoration<Boolean> speedingState = new LiveDecoration<>();
     public PreLoadAdWorker interstitialAd;
     public PreLoadAdWorker splashAd;
-    public SpeedTester countDownTimer;
+    public SpeedTester speedTester;
     public volatile boolean isSpeeding = false;
     public PreLoadAdWorker bannerAd;
     public boolean adShown = false;
@@ -67,9 +67,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
             if (finishListener != null) {
                 finishListener.onFinish();
             }
-            if (countDownTimer != null) {
+            if (speedTester != null) {
                 if (isSpeeding) {
-                    countDownTimer.cancel();
+                    speedTester.cancel();
                 }
             }
             return;
@@ -133,8 +133,8 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
     public void stopSpeedTest() {
         ARouterShellActivity.speedUrl = StringDecoder.decode("");
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (speedTester != null) {
+            speedTester.cancel();
         }
         isSpeeding = false;
     }
@@ -179,11 +179,11 @@ public class SpeedInitViewModel extends AbstractViewModel {
         ActivityRouter.setSpeedUrl(StringDecoder.decode(""));
         isSpeeding = true;
 
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (speedTester != null) {
+            speedTester.cancel();
         }
 
-        countDownTimer = new SpeedTester.Builder()
+        speedTester = new SpeedTester.Builder()
                 .setTextListener(this::updateSpeedText)
                 .setCallback(new SpeedTester.ResultCallback() {
                     @Override
@@ -210,7 +210,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 .setDuration(2000)
                 .build();
 
-        countDownTimer.start();
+        speedTester.start();
     }
 
     public void setFinishListener(OnFinishListener finishListener) {
@@ -253,8 +253,8 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
-                        if (countDownTimer != null && isSpeeding) {
-                            countDownTimer.cancel();
+                        if (speedTester != null && isSpeeding) {
+                            speedTester.cancel();
                         }
                         if (bannerAd != null) {
                             bannerAd.show(ActivityUtils.getTopActivity());
@@ -274,8 +274,8 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
-                        if (countDownTimer != null && isSpeeding) {
-                            countDownTimer.cancel();
+                        if (speedTester != null && isSpeeding) {
+                            speedTester.cancel();
                         }
                         if (bannerAd != null) {
                             bannerAd.show(ActivityUtils.getTopActivity());
@@ -290,8 +290,8 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
-                        if (countDownTimer != null && isSpeeding) {
-                            countDownTimer.cancel();
+                        if (speedTester != null && isSpeeding) {
+                            speedTester.cancel();
                         }
                         if (bannerAd != null) {
                             bannerAd.show(ActivityUtils.getTopActivity());
