@@ -68,8 +68,8 @@ class KingDragonHomeFragment :
     override fun initData() {
 
 
-        // Only the connected and disconnected levels change the views; any other level leaves the previous display as it
-        // was.
+        // Only the connected and disconnected levels change the views; any other level leaves the
+        // previous display as it was.
         signalViewModel.signalStrength.observe(viewLifecycleOwner) { (level, strength) ->
             when (level) {
                 DefenderViewModel.STATE_CONNECTED -> {
